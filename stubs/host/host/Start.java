@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,8 @@ public class Start {
             Host.install();
             Host.seed("stubs/sample/sample.json");
             Application app = RuntimeEnvironment.getApplication();
-            ShadowRoleManager.addAvailableRole(RoleManager.ROLE_SMS);
+            ShadowRoleManager roles = (ShadowRoleManager) Shadow.extract(app.getSystemService(RoleManager.class));
+            roles.addAvailableRole(RoleManager.ROLE_SMS);
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -67,7 +69,7 @@ public class Start {
 
             Intent request = shadowOf(splash).getNextStartedActivityForResult().intent;
             System.out.println("the app asks the phone: " + request.getAction() + "; the phone grants the SMS role");
-            ShadowRoleManager.addHeldRole(RoleManager.ROLE_SMS);
+            roles.addHeldRole(RoleManager.ROLE_SMS);
             shadowOf(app).grantPermissions(ROLE_PERMISSIONS);
             shadowOf(splash).receiveResult(request, Activity.RESULT_OK, null);
             shadowOf(Looper.getMainLooper()).idle();

@@ -75,7 +75,8 @@ public class ListMessageView extends RecyclerView {
         mSubscription = Observable.fromCallable(() -> {
             List<Message> messages = new ArrayList<>(SmsHelper.getMessages(context, threadId));
             messages.addAll(ScheduleMessageDb.getInstance(context).getMessages(threadId));
-            Collections.sort(messages, (a, b) -> Long.compare(time(b), time(a)));
+            // a scheduled message's date is its time to send
+            Collections.sort(messages, (a, b) -> Long.compare(b.getDate(), a.getDate()));
             return messages;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,11 +87,6 @@ public class ListMessageView extends RecyclerView {
                     scrollToPosition(0);
                 }, error -> {
                 });
-    }
-
-    /** A scheduled message sorts by the time it is to be sent. */
-    private static long time(Message message) {
-        return message.isScheduleMessage() ? message.getDateSent() : message.getDate();
     }
 
     @Override
@@ -140,7 +136,7 @@ public class ListMessageView extends RecyclerView {
             holder.text.setText(message.getBody());
             holder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     Settings.getInstance(getContext()).getTextSizeConversation().getFontSizeResourceId()));
-            String time = TimeUtils.getTimeFormatConversationNew(time(message));
+            String time = TimeUtils.getTimeFormatConversationNew(message.getDate());
             holder.date.setText(message.isScheduleMessage() ? getContext().getString(R.string.message_scheduled, time) : time);
             if (holder.error != null) {
                 // types 4 (outbox) and 5 (failed) as in PopupMessage; a scheduled one has no error

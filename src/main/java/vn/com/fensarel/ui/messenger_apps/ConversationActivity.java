@@ -23,6 +23,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Set;
 
+import vn.com.fensarel.db.ScheduleMessageDb;
 import vn.com.fensarel.db.Settings;
 import vn.com.fensarel.db.SmsHelper;
 import vn.com.fensarel.model.sms.Conversation;
@@ -87,7 +88,7 @@ public class ConversationActivity extends BaseActivity implements PopupMessageLi
     private void showNewConversation() {
         ActivityNewConversationBinding binding = ActivityNewConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupToolbar(binding.toolbar, getString(R.string.new_conversation_title));
+        setupToolbar(binding.toolbar, getString(R.string.new_message));
         binding.recipientLayout.bindContactList(binding.contacts, binding.inputSearch);
         binding.sendToPhoneNumber.setOnClickListener(v -> {
             String number = binding.inputSearch.getText().toString().trim();
@@ -203,18 +204,21 @@ public class ConversationActivity extends BaseActivity implements PopupMessageLi
         } else {
             status = R.string.delivered;
         }
-        long date = message.isScheduleMessage() ? message.getDateSent() : message.getDate();
         new AlertDialog.Builder(this)
                 .setTitle(R.string.message_info_title)
                 .setMessage(getString(R.string.message_info_text, message.getAddress(),
-                        DateFormat.getDateTimeInstance().format(new Date(date)), getString(status)))
+                        DateFormat.getDateTimeInstance().format(new Date(message.getDate())), getString(status)))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 
     @Override
     public void delete(Message message) {
-        SmsHelper.deleteMessage(this, message.getId());
+        if (message.isScheduleMessage()) {
+            ScheduleMessageDb.getInstance(this).remove(message.getId());
+        } else {
+            SmsHelper.deleteMessage(this, message.getId());
+        }
         mMessages.loadMessages();
     }
 }
