@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    static final String[] ROLE_PERMISSIONS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+    public static final String[] ROLE_PERMISSIONS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
             Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
 
     @Test
