@@ -77,6 +77,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     showNotification(context, msg);
                 }
                 sendBroadcast(context, ACTION_RECEIVE_SMS, msg);
+                showBadge(context);
             }
         } else if (action.equals(ACTION_MARK_READ)) {
             Message message = intent.getParcelableExtra(EXTRA_MESSAGE);
