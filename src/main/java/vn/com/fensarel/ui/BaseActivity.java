@@ -19,7 +19,7 @@ import vn.com.fensarel.bus.EventBusEventItem;
 import vn.talvelor.base.model.BaseSettings;
 
 /**
- * Base of the app's screens: paints the window for the stored theme once the content view is set,
+ * Base of the app's screens: takes the stored theme, paints the window for it once the content view is set,
  * and recreates itself on "action_change_darkmode" while it is alive, so a theme change shows.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -29,6 +29,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (BaseSettings.getInstance().darkMode()) setTheme(R.style.AppTheme_Dark);
         super.onCreate(savedInstanceState);
         baseActivity = this;
         EventBus.getDefault().register(this);
