@@ -60,6 +60,7 @@ public class SmsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(Telephony.Sms.Intents.SMS_DELIVER_ACTION)) {
+            mBody = "";
             if (intent.getExtras() != null) {
                 Object[] pdusObj = (Object[]) intent.getExtras().get("pdus");
                 for (int i = 0; i < pdusObj.length; i++) {

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
-import android.telephony.SubscriptionManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import vn.com.fensarel.TestEnv;
-import vn.com.fensarel.db.ConversationSim;
 import vn.com.fensarel.model.sms.Conversation;
 import vn.com.fensarel.model.sms.Message;
 import vn.com.fensarel.ui.main.MainActivity;
@@ -109,6 +106,7 @@ public class SmsReceiverTest {
     @Test
     public void receivesTwoPartSmsIntoNewThreadAndNotifies() {
         MainActivity main = TestEnv.start(MainActivity.class, new Intent()).get();
+        deliver("+12025550199", "Hello");
         deliver("+12025550199", "Is the bike still ", "for sale");
 
         Message m = sent(SmsReceiver.ACTION_RECEIVE_SMS).getParcelableExtra(SmsReceiver.EXTRA_MESSAGE);
@@ -116,7 +114,7 @@ public class SmsReceiverTest {
         assertEquals("+12025550199", m.getAddress());
         assertEquals(Telephony.Sms.MESSAGE_TYPE_INBOX, m.getType());
         assertEquals(5, m.getThreadId());
-        assertEquals(1, unread(5));
+        assertEquals(2, unread(5));
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.list)).getAdapter().getItemCount());
 
         Notification n = notes.getNotification(5);
@@ -148,10 +146,6 @@ public class SmsReceiverTest {
 
     @Test
     public void replySendsTextToThreadAndCancels() throws Exception {
-        // the default SmsManager cannot divide messages under Robolectric: reply on a stored SIM
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(10).setIccId("icc").buildSubscriptionInfo());
-        new ConversationSim(app).insert(2, "icc");
         deliver(ANNA, "Where are you");
         Notification.Action reply = notes.getNotification(2).actions[1];
         Intent answer = new Intent();
@@ -161,7 +155,7 @@ public class SmsReceiverTest {
 
         reply.actionIntent.send(app, 0, answer);
         TestEnv.settle();
-        ShadowSmsManager.TextSmsParams params = shadowOf(SmsManager.getSmsManagerForSubscriptionId(10)).getLastSentTextMessageParams();
+        ShadowSmsManager.TextSmsParams params = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals(ANNA, params.getDestinationAddress());
         assertEquals("On my way", params.getText());
         assertEquals(0, notes.size());
