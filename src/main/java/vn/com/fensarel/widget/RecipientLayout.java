@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
 import vn.com.fensarel.db.ContactHelper;
 import vn.com.fensarel.model.contact.Contact;
 import vn.com.fensarel.model.contact.PhoneNumber;
+import vn.com.fensarel.utils.PhoneNumberUtils;
 import vn.talvelor.base.model.BaseSettings;
 
 /**
@@ -58,15 +59,15 @@ public class RecipientLayout extends FrameLayout {
     }
 
     /**
-     * The first number of each chosen contact, then the typed numbers.
+     * The first number of each chosen contact, then the typed numbers, without separators.
      */
     public Set<String> getAddresses() {
         Set<String> addresses = new LinkedHashSet<>();
         for (Contact contact : mContacts) {
             List<PhoneNumber> numbers = contact.getNumbers();
-            if (!numbers.isEmpty()) addresses.add(numbers.get(0).getNumber());
+            if (!numbers.isEmpty()) addresses.add(PhoneNumberUtils.formatPhoneNumber(numbers.get(0).getNumber()));
         }
-        addresses.addAll(mNumbers);
+        for (String number : mNumbers) addresses.add(PhoneNumberUtils.formatPhoneNumber(number));
         return addresses;
     }
 

@@ -55,7 +55,7 @@ public class NewConversationTest {
         search.setText("hello");
         click(a.findViewById(R.id.send_to_phone_number));
         assertEquals(1, chips.getChildCount());
-        search.setText("+12025550199");
+        search.setText("+1 202-555 0199");
         click(a.findViewById(R.id.send_to_phone_number));
         assertEquals(2, chips.getChildCount());
         assertEquals("", search.getText().toString());
