@@ -1,22 +1,32 @@
-// The host's part under Robolectric: registers the stand-in telephony and contacts providers and seeds them.
+// The host's part under Robolectric: registers the stand-in telephony and contacts providers, the SMS
+// service and the manifest's providers, and seeds the stand-in providers.
 package host;
 
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.telephony.SubscriptionManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -26,10 +36,43 @@ public final class Host {
     private Host() {
     }
 
-    /** Registers one SmsProvider for "sms" and "mms-sms" and a ContactsProvider, both empty. */
-    public static void install() {
+    /**
+     * Registers one SmsProvider for "sms" and "mms-sms" and a ContactsProvider, both empty, the SMS
+     * service, and creates the content providers of the app's manifest, as a phone does at start.
+     */
+    public static void install() throws Exception {
         Robolectric.setupContentProvider(SmsProvider.class, "sms;mms-sms");
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        installSmsService();
+        Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    /**
+     * Stands in for the phone's SMS service ("isms"), which Robolectric lacks: it names the preferred
+     * SMS subscription (the default one) so that the default SmsManager sends, and answers every
+     * other call with its type's default. ShadowSmsManager records what is sent.
+     */
+    @SuppressWarnings("unchecked")
+    private static void installSmsService() throws ClassNotFoundException {
+        Class<?> type = Class.forName("com.android.internal.telephony.ISms");
+        Binder binder = new Binder();
+        IInterface service = (IInterface) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "asBinder":
+                    return binder;
+                case "getPreferredSmsSubscription":
+                    return SubscriptionManager.getDefaultSmsSubscriptionId();
+                default:
+                    Class<?> result = method.getReturnType();
+                    return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+            }
+        });
+        binder.attachInterface(service, type.getName());
+        ShadowServiceManager.addBinderService("isms", (Class<? extends IInterface>) type, service);
     }
 
     /**

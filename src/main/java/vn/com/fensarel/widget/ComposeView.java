@@ -164,13 +164,13 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         mInsertEmoji.setOnClickListener(this);
         mIconScheduleMessage.setOnClickListener(this);
         // Long-press on send opens the SIM chooser only on multi-SIM devices with a conversation
-        // set. It returns false, so the long-press is not consumed and releasing still delivers a
-        // click to onClick.
+        // set. Then it consumes the long-press, so releasing does not also send.
         ivSend.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (ComposeView.this.isMultiSim() && mConversation != null) {
                     changeSim();
+                    return true;
                 }
                 return false;
             }

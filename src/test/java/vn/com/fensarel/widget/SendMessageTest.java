@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +53,6 @@ public class SendMessageTest {
     static ActivityController<ConversationActivity> open(long threadId, SubscriptionInfo... sims) throws Exception {
         TestEnv.phone(true);
         shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(sims);
-        // the default SmsManager cannot divide messages under Robolectric: send on a stored SIM
         if (sims.length > 0) new ConversationSim(app()).insert(threadId, sims[0].getIccId());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app().getPackageName()
                 + "/" + R.raw.iphone_sms_send), new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -106,9 +112,14 @@ public class SendMessageTest {
     }
 
     @Test
-    public void emptyInputSendsNothing() throws Exception {
-        send(open(ANNA, sim(0)).get(), "");
+    public void emptyInputSendsNothingAndWithNoStoredSimTheDefaultManagerSends() throws Exception {
+        ConversationActivity a = open(ANNA).get();
+        send(a, "");
         assertEquals(1, sentBox(ANNA).size());
+        send(a, "no sim chosen");
+        assertEquals("+12025550101|no sim chosen|-1", sentBox(ANNA).get(1));
+        assertEquals("no sim chosen", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals(0, app().getContentResolver().query(Uri.parse("content://sms/failed"), null, null, null, null).getCount());
     }
 
     @Test
@@ -124,7 +135,10 @@ public class SendMessageTest {
         assertFalse(latestPopup().isShowing());
         assertEquals("icc1", new ConversationSim(app()).getSim(ANNA));
         assertEquals("2", ((TextView) a.findViewById(R.id.sim_index)).getText().toString());
-        a.findViewById(R.id.ivSend).performLongClick();
+        ((EditText) a.findViewById(R.id.input_message)).setText("on sim 2");
+        longPress(a.findViewById(R.id.ivSend));
+        assertEquals(1, sentBox(ANNA).size());
+        assertTrue(latestPopup().isShowing());
         rows = (ViewGroup) latestPopup().getContentView();
         assertEquals("SIM 2: Carrier1", ((RadioButton) rows.getChildAt(1)).getText().toString());
         assertTrue(((RadioButton) rows.getChildAt(1)).isChecked());
@@ -132,6 +146,15 @@ public class SendMessageTest {
         send(a, "on sim 2");
         assertEquals("+12025550101", smsManager(11).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("+12025550101|on sim 2|11", sentBox(ANNA).get(1));
+    }
+
+    /** Finger down on the view, held past the long-press timeout, then lifted. */
+    private static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        TestEnv.settle();
     }
 
     private static PopupWindow latestPopup() {
