@@ -1,4 +1,5 @@
-// Stand-in for the control server behind BaseConstant.URL_REQUEST: serves stubs/sample/config.json on loopback.
+// Stand-in for the control server behind BaseConstant.URL_REQUEST: serves stubs/sample/config.json
+// and the images beside it on loopback.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,7 +9,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import vn.talvelor.base.util.BaseConstant;
@@ -20,11 +23,15 @@ import vn.talvelor.base.util.BaseConstant;
  * {"ironsource": false,
  *  "more_apps": [{"title": "...", "icon": "icon URL, may be empty", "packagename": "..."}]}
  * </pre>
+ * ${server} in it stands for the server's base URL; {@code GET /sample/<name>.png} answers a PNG of
+ * stubs/sample.
  */
 public class ConfigServer {
     private static final String PATH = "/control-new.php";
-    private static final String DATA = "stubs/sample/config.json";
+    private static final String DIR = "stubs/sample";
+    private static final String DATA = DIR + "/config.json";
     private static HttpServer server;
+    private static String base;
 
     /**
      * Starts the server on a free loopback port, points the system property config.url at it and
@@ -34,8 +41,9 @@ public class ConfigServer {
         stop();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext(PATH, ConfigServer::answer);
+        server.createContext("/sample/", ConfigServer::image);
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("config.url", base + PATH);
         return base;
     }
@@ -52,8 +60,20 @@ public class ConfigServer {
         String query = exchange.getRequestURI().getQuery();
         boolean ok = "GET".equals(exchange.getRequestMethod())
                 && ("code=" + BaseConstant.codeApp).equals(query);
-        byte[] body = ok ? Files.readAllBytes(Paths.get(DATA)) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = ok ? new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)
+                .replace("${server}", base).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        send(exchange, "application/json; charset=utf-8", ok, body);
+    }
+
+    private static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/sample/".length());
+        Path file = Paths.get(DIR, name);
+        boolean ok = name.matches("[\\w-]+\\.png") && Files.isRegularFile(file);
+        send(exchange, "image/png", ok, ok ? Files.readAllBytes(file) : new byte[0]);
+    }
+
+    private static void send(HttpExchange exchange, String type, boolean ok, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(ok ? 200 : 404, ok ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -5,6 +5,7 @@ import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -135,6 +136,14 @@ public class ConversationListTest {
                 Arrays.asList(unknown.findViewById(R.id.ivPin).getVisibility(), named.findViewById(R.id.ivPin).getVisibility()));
         assertNull(((ImageView) unknown.findViewById(R.id.avatar)).getDrawable());
         assertNotNull(((ImageView) named.findViewById(R.id.avatar)).getDrawable());
+    }
+
+    @Test
+    public void darkListHidesTheReadMarkAgainstItsBackground() throws Exception {
+        BaseSettings.getInstance().setDarkMode(1);
+        MainActivity a = main(true);
+        assertEquals(((ColorDrawable) a.getWindow().getDecorView().getBackground()).getColor(),
+                ImageViewCompat.getImageTintList(row(list(a), 1).findViewById(R.id.tichxanh)).getDefaultColor());
     }
 
     @Test

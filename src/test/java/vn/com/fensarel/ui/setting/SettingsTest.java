@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -153,6 +155,15 @@ public class SettingsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Waits for Picasso, whose dispatcher batches on the paused clock, to put an image in the view. */
+    private static Drawable loaded(ImageView view) {
+        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            TestEnv.settle();
+        }
+        return view.getDrawable();
+    }
+
     @Test
     public void moreAppsFollowTheLoadedConfig() throws Exception {
         SettingsSmsActivity a = open();
@@ -174,6 +185,8 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.llMoreApps).getVisibility());
         assertEquals(2, list.getChildCount());
         assertEquals("Sample Notes", ((TextView) list.getChildAt(0).findViewById(R.id.view_more_apps_item_tv)).getText().toString());
+        ImageView icon = list.getChildAt(0).findViewById(R.id.view_more_apps_item_iv);
+        assertEquals(32, loaded(icon).getIntrinsicWidth());
 
         ComponentName calc = new ComponentName("com.example.calculator", "com.example.calculator.Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -187,6 +200,7 @@ public class SettingsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         MoreAppActivity page = TestEnv.start(MoreAppActivity.class, intent).get();
         assertEquals("Sample Notes", ((TextView) page.findViewById(R.id.more_app_title)).getText().toString());
+        assertEquals(32, loaded(page.findViewById(R.id.more_app_icon)).getIntrinsicWidth());
         page.findViewById(R.id.more_app_install).performClick();
         assertEquals("market://details?id=com.example.notes", shadowOf(page).getNextStartedActivity().getDataString());
     }
