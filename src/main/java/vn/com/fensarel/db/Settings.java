@@ -34,6 +34,10 @@ public class Settings {
         return mPrefs.getBoolean("notification_" + threadId, true);
     }
 
+    public void setEnableNotificationConversation(long threadId, boolean enable) {
+        mPrefs.edit().putBoolean("notification_" + threadId, enable).apply();
+    }
+
     public boolean isEnablePrivacyMode() {
         return mPrefs.getBoolean("privacy", false);
     }
@@ -46,6 +50,10 @@ public class Settings {
         return mPrefs.getBoolean("vibrate_" + threadId, true);
     }
 
+    public void setEnableVibrate(long threadId, boolean enable) {
+        mPrefs.edit().putBoolean("vibrate_" + threadId, enable).apply();
+    }
+
     public boolean enableLight() {
         return mPrefs.getBoolean("light", true);
     }
@@ -56,6 +64,10 @@ public class Settings {
 
     public int getColor(long threadId, int defaultColor) {
         return mPrefs.getInt("color_" + threadId, defaultColor);
+    }
+
+    public void setColor(long threadId, int color) {
+        mPrefs.edit().putInt("color_" + threadId, color).apply();
     }
 
     public boolean isPlaySoundForOutgoingMessage() {

@@ -122,7 +122,13 @@ public class ConversationActivity extends BaseActivity implements PopupMessageLi
 
     private void showConversation() {
         setContentView(R.layout.activity_conversation);
-        setupToolbar(findViewById(R.id.conversation_toolbar), mConversation.getName());
+        Toolbar toolbar = findViewById(R.id.conversation_toolbar);
+        setupToolbar(toolbar, mConversation.getName());
+        MenuItem options = toolbar.getMenu().add(R.string.conversation_options);
+        options.setOnMenuItemClickListener(item -> {
+            PeopleAndOptionOfConversationActivity.launch(this, mConversation);
+            return true;
+        });
         mPopupMessage = findViewById(R.id.conversation_popup_message);
         mPopupMessage.setPopupMessageListener(this);
         mMessages = findViewById(R.id.conversation_messages);
