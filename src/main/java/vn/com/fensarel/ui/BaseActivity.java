@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.ads.ApplovinAds;
@@ -46,6 +47,15 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void userSetShowPopupAds(boolean show) {
         mShowPopupAds = show;
+    }
+
+    /**
+     * Titles the screen's toolbar and gives it a back arrow that goes back.
+     */
+    protected void setupToolbar(Toolbar toolbar, String title) {
+        toolbar.setTitle(title);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
     @Override

@@ -119,7 +119,9 @@ public class SendMessageTest {
         send(a, "no sim chosen");
         assertEquals("+12025550101|no sim chosen|-1", sentBox(ANNA).get(1));
         assertEquals("no sim chosen", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        assertEquals(0, app().getContentResolver().query(Uri.parse("content://sms/failed"), null, null, null, null).getCount());
+        try (Cursor failed = app().getContentResolver().query(Uri.parse("content://sms/failed"), null, null, null, null)) {
+            assertEquals(0, failed.getCount());
+        }
     }
 
     @Test

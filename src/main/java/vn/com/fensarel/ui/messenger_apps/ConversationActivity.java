@@ -79,12 +79,6 @@ public class ConversationActivity extends BaseActivity implements PopupMessageLi
         }
     }
 
-    private void setupToolbar(Toolbar toolbar, String title) {
-        toolbar.setTitle(title);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-    }
-
     private void showNewConversation() {
         ActivityNewConversationBinding binding = ActivityNewConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

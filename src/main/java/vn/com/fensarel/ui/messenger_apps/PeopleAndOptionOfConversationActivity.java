@@ -48,9 +48,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity {
         binding = ActivityPeopleAndOptionOfConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.toolbar.setTitle(R.string.conversation_options);
-        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        setupToolbar(binding.toolbar, getString(R.string.conversation_options));
 
         // A group shows no single contact's photo or name, as in the conversation list.
         Contact contact = conversation.isGroupMessage() || conversation.getContacts().isEmpty()

@@ -27,6 +27,7 @@ import vn.com.fensarel.ui.main.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.fensarel.TestEnv.app;
 
@@ -47,7 +48,7 @@ public class PeopleAndOptionsTest {
         assertEquals("Anna Tran", ((TextView) o.findViewById(R.id.tvContactName)).getText().toString());
 
         Switch notifications = o.findViewById(R.id.on_off_notification);
-        assertEquals(true, notifications.isChecked());
+        assertTrue(notifications.isChecked());
         notifications.performClick();
         o.findViewById(R.id.layout_change_color).performClick();
         ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
