@@ -237,8 +237,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         return null;
     }
     /**
-     * The provider delete runs before the list removal, so if it throws the list is left
-     * unchanged. Nothing is notified here; the swipe delete sets positionNotify to 0 so the whole
+     * The provider delete runs before the list removal, so if it throws the list and the
+     * selections are left unchanged. Nothing is notified here; the swipe delete sets positionNotify to 0 so the whole
      * list refreshes once the menu closes.
      */
     public void removeData(int position) {
@@ -249,10 +249,29 @@ public class ConversationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             SmsHelper smsHelper = new SmsHelper();
             smsHelper.deleteConversation(context, conversations.get(position).getThreadId());
             conversations.remove(position);
+            shiftSelections(position);
             resetCurrentIndex();
         } catch (Exception e){
 
         }
+    }
+
+    /**
+     * Drops the removed row's selection and moves the selections after it up by one, so they keep
+     * pointing at the same conversations.
+     */
+    private void shiftSelections(int position) {
+        if (selected_items == null) {
+            return;
+        }
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selected_items.size(); i++) {
+            int key = selected_items.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, selected_items.valueAt(i));
+            }
+        }
+        selected_items = shifted;
     }
 
     private void resetCurrentIndex() {

@@ -233,6 +233,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
     private void sendBroadcast(Context context, String action, Message message) {
         Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
         context.sendBroadcast(intent);
     }

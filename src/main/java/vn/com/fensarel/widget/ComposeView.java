@@ -92,6 +92,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 
     public ComposeView(Context context) {
         super(context, null);
+        init();
     }
 
     public ComposeView(Context context, AttributeSet attrs) {
@@ -519,21 +520,23 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
                 String message = mInputMessage.getText().toString();
 
                 for (Contact contact : mConversation.getContacts()) {
-                    RecentDb.upCounter(getContext(), contact.getNumbers().get(0).getNumber());
+                    if (contact.getNumbers().size() > 0) {
+                        RecentDb.upCounter(getContext(), contact.getNumbers().get(0).getNumber());
+                    }
                 }
 
                 SmsUtils.sendSms(getContext(), message,
                         getConversationId(), mConversation.getNumbers());
+
+                // The input is cleared as soon as the send call returns. On an exception before
+                // that, the method returns null and the typed text stays.
+                mInputMessage.setText("");
 
                 RecipientIdsCache.init(getContext());
                 if (mSettings.isPlaySoundForOutgoingMessage()) {
                     mMediaPlayer.seekTo(0);
                     mMediaPlayer.start();
                 }
-
-                // The input is cleared only after the send call returns. On any exception the
-                // method returns null and the typed text stays.
-                mInputMessage.setText("");
 
                 return new Message(null, mConversation.getThreadId(), null, message, System.currentTimeMillis(), System.currentTimeMillis(), 6, 32);
 

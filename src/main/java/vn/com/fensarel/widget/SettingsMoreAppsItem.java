@@ -63,9 +63,12 @@ public class SettingsMoreAppsItem extends RelativeLayout {
     public void setItem(final BaseConfig.more_apps more_app) {
         if (more_app == null) return;
         if (binding == null) return;
-        // An empty icon skips loading, so the image view keeps whatever drawable it already had.
+        // An empty icon skips loading and clears the previous entry's icon.
         if (!TextUtils.isEmpty(more_app.getIcon())) {
             Picasso.get().load(more_app.getIcon()).into(binding.viewMoreAppsItemIv);
+        } else {
+            Picasso.get().cancelRequest(binding.viewMoreAppsItemIv);
+            binding.viewMoreAppsItemIv.setImageDrawable(null);
         }
         binding.viewMoreAppsItemTv.setText(more_app.getTitle());
         binding.rlAll.setOnClickListener(new View.OnClickListener() {

@@ -109,6 +109,7 @@ public class SmsReceiverTest {
         deliver("+12025550199", "Hello");
         deliver("+12025550199", "Is the bike still ", "for sale");
 
+        assertEquals(app.getPackageName(), sent(SmsReceiver.ACTION_RECEIVE_SMS).getPackage());
         Message m = sent(SmsReceiver.ACTION_RECEIVE_SMS).getParcelableExtra(SmsReceiver.EXTRA_MESSAGE);
         assertEquals("Is the bike still for sale", m.getBody());
         assertEquals("+12025550199", m.getAddress());

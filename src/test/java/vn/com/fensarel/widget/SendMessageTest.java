@@ -125,6 +125,15 @@ public class SendMessageTest {
     }
 
     @Test
+    public void composeMadeInCodeSends() throws Exception {
+        ComposeView compose = new ComposeView(open(ANNA).get());
+        compose.setConversation(new Conversation(app(), ANNA), null);
+        ((EditText) compose.findViewById(R.id.input_message)).setText("from code");
+        compose.findViewById(R.id.ivSend).performClick();
+        assertEquals("+12025550101|from code|-1", sentBox(ANNA).get(1));
+    }
+
+    @Test
     public void twoSimsTheChosenSimIsStoredAndUsed() throws Exception {
         ConversationActivity a = open(ANNA, sim(0), sim(1)).get();
         assertEquals(ViewGroup.VISIBLE, a.findViewById(R.id.sim_layout).getVisibility());

@@ -1,5 +1,6 @@
 package vn.com.fensarel.ui.main;
 
+import android.app.Activity;
 import android.app.role.RoleManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -74,6 +75,8 @@ public class ListThreadSmsFragment extends Fragment {
     private   SearchFragment         mSearchFragment;
     private   FrameLayout            frame;
     private   ConversationsAdapter   mConversationsAdapter;
+    // Set when the user declines the default-app request, so this screen does not ask again.
+    private   boolean                mDefaultDeclined    = false;
 
     private BroadcastReceiver mSmsReceiver = new BroadcastReceiver() {
         @Override
@@ -110,7 +113,7 @@ public class ListThreadSmsFragment extends Fragment {
               if (isRoleHeld) {
                 cacheAllSms();
                 loadAndShowData();
-              } else {
+              } else if (!mDefaultDeclined) {
                 Intent roleRequestIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS);
                 startActivityForResult(roleRequestIntent, 2);
               }
@@ -364,7 +367,7 @@ public class ListThreadSmsFragment extends Fragment {
             if (Tools.isDefaultSmsApp(getContext())) {
                 cacheAllSms();
                 loadAndShowData();
-            } else {
+            } else if (!mDefaultDeclined) {
                 setDefaultSmsApp();
             }
         }
@@ -395,6 +398,10 @@ public class ListThreadSmsFragment extends Fragment {
     protected void loadAndShowData() {
         RecipientIdsCache.init(getContext());
         if (PermissionUtils.isAllPermissionGrantedAtIntro(getContext())) {
+            // A contact load still running from an earlier call is cancelled before it is replaced.
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             // With a contact cache present, contacts are refreshed in the background without
             // waiting. Without one, all SMS are cached again only after the contact list arrives.
             if (ContactCache.existCache()) {
@@ -467,10 +474,10 @@ public class ListThreadSmsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the legacy default-app request and the role request use code 2. The result code is
-        // ignored: setDefault re-reads the real state and prompts again if the app is still not
-        // the default.
+        // Both the legacy default-app request and the role request use code 2. setDefault re-reads
+        // the real state; a declined request is not asked again by this screen.
         if (requestCode == 2) {
+            mDefaultDeclined = resultCode != Activity.RESULT_OK;
             setDefault();
         }
     }
@@ -499,6 +506,9 @@ public class ListThreadSmsFragment extends Fragment {
     }
 
     private void loadConversationsFromCache() {
+        if (mSubscriptionLoadCache != null) {
+            mSubscriptionLoadCache.unsubscribe();
+        }
         mSubscriptionLoadCache = MessageCache.getConversationsAsync()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -514,6 +524,9 @@ public class ListThreadSmsFragment extends Fragment {
     }
 
     private void loadConversationsSms() {
+        if (mSubscriptionLoadNewData != null) {
+            mSubscriptionLoadNewData.unsubscribe();
+        }
         mSubscriptionLoadNewData = SmsHelper.getThreads(getContext())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -538,8 +551,8 @@ public class ListThreadSmsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Only the most recent subscription of each kind is held. Earlier ones that were replaced
-        // by later loads are not cancelled here.
+        // Only the most recent subscription of each kind is held; each load cancels the one it
+        // replaces.
         if (mSubscriptionLoadCache != null) {
             mSubscriptionLoadCache.unsubscribe();
         }

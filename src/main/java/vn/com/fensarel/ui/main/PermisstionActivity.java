@@ -140,23 +140,29 @@ public class PermisstionActivity extends AppCompatActivity {
         }
     }
 
-    private int max_i_thread = 0;
+    private volatile int max_i_thread = 0;
+    private Thread thread;
 
     /**
      * Polls on a background thread for a ready ad. Every exit leads to nextMainActivity, either
      * directly or when the shown ad is closed.
      */
     private void startThreadShowAdsOpenApp(int max) {
-        Thread thread = new Thread() {
+        thread = new Thread() {
             @Override
             public void run() {
                 // The bound is re-read on every iteration so onFailed can shorten the wait.
                 max_i_thread = max;
                 int i;
-                for (i = 0; i < max_i_thread; i++) {
+                // bound keeps the value of the last check, so a bound lowered after a break does
+                // not also navigate below.
+                int bound;
+                for (i = 0; i < (bound = max_i_thread); i++) {
                     try {
                         Thread.sleep(80);
                     } catch (Exception e) {
+                        // Interrupted when this screen is destroyed: stop without navigating.
+                        return;
                     }
 
                     // Admob is tried first. Applovin is used only when Admob is not initialised or
@@ -215,9 +221,8 @@ public class PermisstionActivity extends AppCompatActivity {
                     }
                 }
 
-                // Reached with i at the bound when no branch broke out, or when onFailed lowered
-                // the bound after a break.
-                if (i >= max_i_thread) {
+                // Reached with i at the bound only when no branch broke out.
+                if (i >= bound) {
                     android.util.Log.e("Admob Applovin Ads", "nextMainActivity    i >= 100");
                     try {
                         nextMainActivity();
@@ -228,6 +233,14 @@ public class PermisstionActivity extends AppCompatActivity {
         };
 
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
     /**
@@ -273,11 +286,11 @@ public class PermisstionActivity extends AppCompatActivity {
         builder.setPositiveButton("Set default", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Below M, or when the app is already default before Q, the button only closes the
-                // dialog.
+                // Below KitKat, or when the app is already default before Q, the button only closes
+                // the dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     setDefaultCallAppApi30();
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Tools.isDefaultSmsApp(PermisstionActivity.this)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !Tools.isDefaultSmsApp(PermisstionActivity.this)) {
                     setDefaultSmsApp();
                 }
             }

@@ -195,4 +195,12 @@ public class ConversationListTest {
         settle();
         assertSample(list(a));
     }
+
+    @Test
+    public void declinedRoleIsNotAskedAgain() throws Exception {
+        MainActivity a = main(false);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
 }

@@ -144,4 +144,14 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void laterRunLeftBeforeTheFirstPollOpensNothing() throws Exception {
+        phone(false);
+        SharePref.putKey(app(), "permisstion", "permisstion");
+        Activity a = Robolectric.buildActivity(PermisstionActivity.class).create().destroy().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }

@@ -83,6 +83,18 @@ public class ListActionsTest {
     }
 
     @Test
+    public void ticksFollowTheirThreadsWhenAnEarlierRowIsDeleted() throws Exception {
+        a = main(true);
+        edit();
+        for (int i : new int[]{2, 3}) click(row(i), R.id.root);
+        act(popup(0), R.id.rlDelete);
+        assertEquals(Arrays.asList(R.drawable.no_tick, R.drawable.ic_ticked, R.drawable.ic_ticked), Arrays.asList(tick(0), tick(1), tick(2)));
+        click(dialog(R.id.tvHomeDel).getWindow().getDecorView(), R.id.relative_delete);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals("Anna Tran", text(row(0), R.id.name));
+    }
+
+    @Test
     public void dialogsCloseWithoutDeletingAndCancelClearsTheTicks() throws Exception {
         a = main(true);
         click(dialog(R.id.tvTabEdit).getWindow().getDecorView(), R.id.txt_yes);
