@@ -5,9 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
 import vn.talvelor.base.R;
 import vn.talvelor.base.model.BaseSettings;
@@ -124,5 +129,78 @@ public class Banner extends RelativeLayout {
         destroy();
     }
 
+    /**
+     * IronSource banner listener. Any load failure collapses the owning banner.
+     */
+    static class IronSourceBannerListener implements BannerListener {
+        final Banner banner;
 
+        IronSourceBannerListener(Banner banner) {
+            this.banner = banner;
+        }
+
+        public void onBannerAdLoaded() {
+            Log.d("onBannerAdLoaded IS");
+        }
+
+        /**
+         * The error code and message are logged before collapsing, because the view is gone
+         * afterwards.
+         */
+        public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
+            Log.e("onBannerAdLoadFailed IS " + ironSourceError.getErrorMessage() + "  " + ironSourceError.getErrorCode());
+            this.banner.goneAll();
+        }
+
+        public void onBannerAdClicked() {
+        }
+
+        public void onBannerAdScreenPresented() {
+        }
+
+        public void onBannerAdScreenDismissed() {
+        }
+
+        public void onBannerAdLeftApplication() {
+        }
+    }
+
+    /**
+     * MAX banner listener. A load failure collapses the owning banner. The ad unit id argument is
+     * not used.
+     */
+    static class MaxBannerListener implements MaxAdViewAdListener {
+        final Banner banner;
+
+        MaxBannerListener(Banner banner) {
+            this.banner = banner;
+        }
+
+        public void onAdLoaded(MaxAd maxAd) {
+            Log.d("onAdLoaded MAX banner");
+        }
+
+        public void onAdLoadFailed(String str, MaxError maxError) {
+            Log.e("onAdLoadFailed MAX banner " + maxError.getMessage());
+            this.banner.goneAll();
+        }
+
+        public void onAdDisplayed(MaxAd maxAd) {
+        }
+
+        public void onAdHidden(MaxAd maxAd) {
+        }
+
+        public void onAdClicked(MaxAd maxAd) {
+        }
+
+        public void onAdExpanded(MaxAd maxAd) {
+        }
+
+        public void onAdCollapsed(MaxAd maxAd) {
+        }
+
+        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        }
+    }
 }

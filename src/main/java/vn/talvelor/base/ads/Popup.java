@@ -6,6 +6,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -221,5 +223,45 @@ public class Popup {
             popupListener.onClosePopup(tempObject);
         }
         tempObject = null;
+    }
+
+    /**
+     * AppLovin init listener that keeps the activity, the loadPopup flag and a listener captured at
+     * creation.
+     */
+    static class MaxInitListener implements AppLovinSdk.SdkInitializationListener {
+        final Activity activity;
+        final boolean loadPopup;
+        final Popup popup;
+        final PopupListener popupListener;
+
+        MaxInitListener(Popup popup, boolean loadPopup, Activity activity, PopupListener popupListener) {
+            this.popup = popup;
+            this.loadPopup = loadPopup;
+            this.activity = activity;
+            this.popupListener = popupListener;
+        }
+
+        public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
+            this.popup.sdkInitted = true;
+            Log.d("onSdkInitialized MAX " + Thread.currentThread().toString());
+
+            if (this.loadPopup) {
+                // initMAX builds an ad tied to the activity, so it runs on the UI thread even when
+                // the callback arrives on another thread.
+                this.activity.runOnUiThread(() -> {
+                    this.popup.initMAX(this.activity);
+                });
+            } else {
+                Log.d("loadPopup false. bỏ qua load max");
+            }
+            // Uses the listener captured at creation, not Popup's current popupListener. Fires
+            // whether or not loadPopup was set.
+            if (this.popupListener != null) {
+                this.popupListener.onSDKInited();
+            }
+
+        }
+
     }
 }
