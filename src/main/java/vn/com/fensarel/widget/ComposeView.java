@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.provider.Telephony;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.text.Editable;
@@ -81,7 +82,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
     private Settings mSettings;
 
     private Conversation mConversation;
-    private ConversationSim mDbConversionSim;
+    private ConversationSim mConversationSim;
     private View mMultiSimLayout;
     private TextView mSimIndex;
     private SubscriptionManager mSubscriptionManager;
@@ -120,7 +121,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         // SubscriptionManager needs API 22. Below that this stays null, so every SIM path must
         // check the version first or test for null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            mDbConversionSim = new ConversationSim(getContext());
+            mConversationSim = new ConversationSim(getContext());
         }
 
         setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.min_height_compose_view));
@@ -425,7 +426,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 
             if (SmsUtils.isMultiSim(getContext())) {
 
-                String iccId = mDbConversionSim.getSim(mConversation.getThreadId());
+                String iccId = mConversationSim.getSim(mConversation.getThreadId());
 
                 if (iccId != null) {
 
@@ -476,7 +477,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
             sims.add("SIM " + (subscriptionInfo.getSimSlotIndex() + 1) + ": " + subscriptionInfo.getDisplayName().toString());
         }
 
-        String iccId = mDbConversionSim.getSim(mConversation.getThreadId());
+        String iccId = mConversationSim.getSim(mConversation.getThreadId());
         // Preselects the first entry when no SIM is stored or the stored one is no longer active.
         int currentIndex = 0;
 
@@ -499,7 +500,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
             public void onChooseSim(int simIndex) {
                 // simIndex is a position in subscriptionInfos, the same order the sims labels were
                 // built in.
-                mDbConversionSim.insert(mConversation.getThreadId(), subscriptionInfos.get(simIndex).getIccId());
+                mConversationSim.insert(mConversation.getThreadId(), subscriptionInfos.get(simIndex).getIccId());
                 mSimIndex.setText(Integer.toString(simIndex + 1));
             }
         });
@@ -538,9 +539,11 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
                     mMediaPlayer.start();
                 }
 
-                return new Message(null, mConversation.getThreadId(), null, message, System.currentTimeMillis(), System.currentTimeMillis(), 6, 32);
+                return new Message(null, mConversation.getThreadId(), null, message,
+                        System.currentTimeMillis(), System.currentTimeMillis(),
+                        Telephony.Sms.MESSAGE_TYPE_QUEUED, Telephony.Sms.STATUS_PENDING);
 
-            } catch (Exception exx) {
+            } catch (Exception e) {
                 return null;
             }
         }
@@ -571,8 +574,8 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 
         messageSend.setScheduleMessage(true);
 
-        messageSend.setType(6);
-        messageSend.setStatus(32);
+        messageSend.setType(Telephony.Sms.MESSAGE_TYPE_QUEUED);
+        messageSend.setStatus(Telephony.Sms.STATUS_PENDING);
 
         mInputMessage.setText("");
 
@@ -767,8 +770,8 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
     protected void onDetachedFromWindow() {
 
         // Null below API 22, where no ConversationSim is created.
-        if (mDbConversionSim != null) {
-            mDbConversionSim.close();
+        if (mConversationSim != null) {
+            mConversationSim.close();
         }
 
         if (mMediaPlayer != null) {

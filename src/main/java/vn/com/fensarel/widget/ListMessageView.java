@@ -1,6 +1,7 @@
 package vn.com.fensarel.widget;
 
 import android.content.Context;
+import android.provider.Telephony;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -112,8 +113,8 @@ public class ListMessageView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             int type = mMessages.get(position).getType();
-            // 0 and 1 (inbox) are received, as in PopupMessage
-            return type == 0 || type == 1 ? 0 : 1;
+            // received as in PopupMessage
+            return type == Telephony.Sms.MESSAGE_TYPE_ALL || type == Telephony.Sms.MESSAGE_TYPE_INBOX ? 0 : 1;
         }
 
         @Override
@@ -139,8 +140,9 @@ public class ListMessageView extends RecyclerView {
             String time = TimeUtils.getTimeFormatConversationNew(message.getDate());
             holder.date.setText(message.isScheduleMessage() ? getContext().getString(R.string.message_scheduled, time) : time);
             if (holder.error != null) {
-                // types 4 (outbox) and 5 (failed) as in PopupMessage; a scheduled one has no error
-                boolean failed = !message.isScheduleMessage() && (message.getType() == 4 || message.getType() == 5);
+                // outbox and failed as in PopupMessage; a scheduled one has no error
+                boolean failed = !message.isScheduleMessage()
+                        && (message.getType() == Telephony.Sms.MESSAGE_TYPE_OUTBOX || message.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED);
                 holder.error.setVisibility(failed ? VISIBLE : GONE);
             }
             holder.itemView.setOnLongClickListener(v -> {

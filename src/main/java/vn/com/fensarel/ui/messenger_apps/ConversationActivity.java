@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -195,11 +196,12 @@ public class ConversationActivity extends BaseActivity implements PopupMessageLi
     @Override
     public void info(Message message) {
         int status;
-        if (message.getType() == 1) {
+        if (message.getType() == Telephony.Sms.MESSAGE_TYPE_INBOX) {
             status = R.string.message_received;
-        } else if (message.getType() == 5 || message.getStatus() == 64) {
+        } else if (message.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED
+                || message.getStatus() == Telephony.Sms.STATUS_FAILED) {
             status = R.string.send_failed;
-        } else if (message.isScheduleMessage() || message.getStatus() == 32) {
+        } else if (message.isScheduleMessage() || message.getStatus() == Telephony.Sms.STATUS_PENDING) {
             status = R.string.sending;
         } else {
             status = R.string.delivered;

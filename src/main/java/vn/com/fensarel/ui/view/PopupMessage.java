@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Color;
+import android.provider.Telephony;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -103,14 +104,15 @@ public class PopupMessage extends FrameLayout {
         message = item;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.cvPopup.getLayoutParams();
-        // Types 0 and 1 are shown as a received bubble, all others as a sent one
-        if (item.getType() == 0 || item.getType() == 1) {
+        // Untyped and inbox messages are shown as a received bubble, all others as a sent one
+        if (item.getType() == Telephony.Sms.MESSAGE_TYPE_ALL
+                || item.getType() == Telephony.Sms.MESSAGE_TYPE_INBOX) {
             binding.llReceive.getRoot().setVisibility(VISIBLE);
             binding.llSender.getRoot().setVisibility(GONE);
 
-            int[] location2 = new int[2];
-            getLocationOnScreen(location2);
-            binding.flMessage.setY(location[1] - location2[1]);
+            int[] ownLocation = new int[2];
+            getLocationOnScreen(ownLocation);
+            binding.flMessage.setY(location[1] - ownLocation[1]);
 
             TextView text = binding.llReceive.text;
             TextView date = binding.llReceive.date;
@@ -126,16 +128,16 @@ public class PopupMessage extends FrameLayout {
             binding.llReceive.getRoot().setVisibility(GONE);
             binding.llSender.getRoot().setVisibility(VISIBLE);
 
-            int[] location2 = new int[2];
-            getLocationOnScreen(location2);
-            binding.flMessage.setY(location[1] - location2[1]);
+            int[] ownLocation = new int[2];
+            getLocationOnScreen(ownLocation);
+            binding.flMessage.setY(location[1] - ownLocation[1]);
 
             TextView text = binding.llSender.text;
             TextView date = binding.llSender.date;
             text.setText(item.getBody());
             date.setText("");
 
-            // Scheduled messages never show the error icon, even with type 4 or 5. If a check
+            // Scheduled messages never show the error icon, even when outbox or failed. If a check
             // throws, the icon keeps its previous visibility.
             try {
                 if (item.isScheduleMessage())
@@ -215,16 +217,16 @@ public class PopupMessage extends FrameLayout {
     }
 
     /**
-     * -1 maps to null, 64 to failed, 32 to sending. Any other value, including 0, reads as
-     * delivered.
+     * No status maps to null, failed to failed, pending to sending. Any other value, including
+     * complete, reads as delivered.
      */
     private String getStatus(Message message) {
         int status = message.getStatus();
-        if (status == -1) {
+        if (status == Telephony.Sms.STATUS_NONE) {
             return null;
-        } else if (status == 64) {
+        } else if (status == Telephony.Sms.STATUS_FAILED) {
             return getContext().getString(R.string.send_failed);
-        } else if (status == 32) {
+        } else if (status == Telephony.Sms.STATUS_PENDING) {
             return getContext().getString(R.string.sending);
         } else {
             return getContext().getString(R.string.delivered);
@@ -232,9 +234,10 @@ public class PopupMessage extends FrameLayout {
     }
 
     /**
-     * Types 4 and 5 show the error icon. Scheduled messages are checked first and never do.
+     * Outbox and failed messages show the error icon. Scheduled messages are checked first and never do.
      */
     private boolean isSendFail(Message message) {
-        return message.getType() == 5 || message.getType() == 4;
+        return message.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED
+                || message.getType() == Telephony.Sms.MESSAGE_TYPE_OUTBOX;
     }
 }
