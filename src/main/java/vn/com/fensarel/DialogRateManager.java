@@ -3,6 +3,7 @@ package vn.com.fensarel;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,17 +40,17 @@ public class DialogRateManager {
         if (BaseSettings.getInstance().statusRateApp() == 1) {
             return;
         } else if (BaseSettings.getInstance().statusRateApp() == 0) {
-            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= 3600000) {
+            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= DateUtils.HOUR_IN_MILLIS) {
                 BaseSettings.getInstance().setStatusRateApp(2);
                 isShow = true;
             }
         } else if (BaseSettings.getInstance().statusRateApp() == 2) {
-            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= 14400000) {
+            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= 4 * DateUtils.HOUR_IN_MILLIS) {
                 BaseSettings.getInstance().setStatusRateApp(3);
                 isShow = true;
             }
         } else if (BaseSettings.getInstance().statusRateApp() == 3) {
-            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= 86400000) {
+            if (System.currentTimeMillis() - BaseSettings.getInstance().getTimeDialogRate() >= DateUtils.DAY_IN_MILLIS) {
                 BaseSettings.getInstance().setStatusRateApp(1);
                 isShow = true;
             }
@@ -67,13 +68,13 @@ public class DialogRateManager {
         AlertDialog.Builder builderStep1 = new AlertDialog.Builder(activity);
         if (BaseSettings.getInstance().darkMode())
             builderStep1 = new AlertDialog.Builder(activity, R.style.AlertDialogDark);
-        View vv = activity.getLayoutInflater().inflate(R.layout.dialog_rate_step1, null);
-        builderStep1.setView(vv);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_step1, null);
+        builderStep1.setView(dialogView);
         builderStep1.setCancelable(true);
         AlertDialog dialogStep1 = builderStep1.create();
         dialogStep1.show();
 
-        vv.findViewById(R.id.tvSubmit).setOnClickListener(view -> {
+        dialogView.findViewById(R.id.tvSubmit).setOnClickListener(view -> {
             // With no star chosen the dialog stays open and only a toast appears.
             if (star == 0) {
                 Toast.makeText(activity, activity.getString(R.string.dialog_rate_0_star),
@@ -90,17 +91,17 @@ public class DialogRateManager {
                 }
             }
         });
-        vv.findViewById(R.id.tvCancel).setOnClickListener(view -> dialogStep1.dismiss());
-        ImageView iv0 = (ImageView) vv.findViewById(R.id.dialog_rate_step1_iv0);
-        ImageView iv1 = (ImageView) vv.findViewById(R.id.dialog_rate_step1_iv1);
-        ImageView iv2 = (ImageView) vv.findViewById(R.id.dialog_rate_step1_iv2);
-        ImageView iv3 = (ImageView) vv.findViewById(R.id.dialog_rate_step1_iv3);
-        ImageView iv4 = (ImageView) vv.findViewById(R.id.dialog_rate_step1_iv4);
+        dialogView.findViewById(R.id.tvCancel).setOnClickListener(view -> dialogStep1.dismiss());
+        ImageView iv0 = dialogView.findViewById(R.id.dialog_rate_step1_iv0);
+        ImageView iv1 = dialogView.findViewById(R.id.dialog_rate_step1_iv1);
+        ImageView iv2 = dialogView.findViewById(R.id.dialog_rate_step1_iv2);
+        ImageView iv3 = dialogView.findViewById(R.id.dialog_rate_step1_iv3);
+        ImageView iv4 = dialogView.findViewById(R.id.dialog_rate_step1_iv4);
         star = 0;
         // Every touch event recomputes the rating, so dragging along the row updates it live. The
         // touch x is compared with each star's getX(), so the stars need to be direct children of
         // this container.
-        vv.findViewById(R.id.dialog_rate_step1_cl).setOnTouchListener(new View.OnTouchListener() {
+        dialogView.findViewById(R.id.dialog_rate_step1_cl).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 float x = motionEvent.getX();
@@ -151,12 +152,12 @@ public class DialogRateManager {
         AlertDialog.Builder builderStep2 = new AlertDialog.Builder(activity);
         if (BaseSettings.getInstance().darkMode())
             builderStep2 = new AlertDialog.Builder(activity, R.style.AlertDialogDark);
-        View vv = activity.getLayoutInflater().inflate(R.layout.dialog_rate_step2, null);
-        builderStep2.setView(vv);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_step2, null);
+        builderStep2.setView(dialogView);
         builderStep2.setCancelable(true);
         AlertDialog dialogStep2 = builderStep2.create();
         dialogStep2.show();
-        vv.findViewById(R.id.tvSendEmail).setOnClickListener(view -> {
+        dialogView.findViewById(R.id.tvSendEmail).setOnClickListener(view -> {
             dialogStep2.dismiss();
             try {
                 Intent i = new Intent(Intent.ACTION_SENDTO);
@@ -170,6 +171,6 @@ public class DialogRateManager {
                 Log.e("send email " + e.getMessage());
             }
         });
-        vv.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dialogStep2.dismiss());
+        dialogView.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dialogStep2.dismiss());
     }
 }
