@@ -1,6 +1,5 @@
 package vn.com.fensarel.adapter;
 
-import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -180,8 +179,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         return clickedit;
     }
 
-    public boolean choosehde(int i) {
-        return selected_items.get(i, false);
+    public boolean isSelected(int position) {
+        return selected_items.get(position, false);
     }
 
     /**
@@ -365,11 +364,6 @@ public class ConversationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (!conversation.isGroupMessage()) {
                             if (contact.getId() != null) {
                                 ContactCache.getContactById(contact.getId());
-                            }
-
-                            Context context = viewHolder.binding.avatar.getContext();
-                            if (context instanceof Activity) {
-                                Activity activity = (Activity) context;
                             }
                         }
                     } catch (Exception e) {

@@ -158,14 +158,14 @@ public class SmsReceiver extends BroadcastReceiver {
                     .setDefaults(Notification.DEFAULT_LIGHTS)
                     .setGroup("new_message");
 
-            Uri tone_uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.noty_sound);
+            Uri toneUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.noty_sound);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(context.getString(R.string.new_message_channel_id),
                         context.getString(R.string.new_message_channel_id),
                         NotificationManager.IMPORTANCE_MAX);
                 channel.setDescription(context.getString(R.string.new_message_channel_id));
-                channel.setSound(tone_uri, new AudioAttributes.Builder()
+                channel.setSound(toneUri, new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build());
@@ -175,7 +175,7 @@ public class SmsReceiver extends BroadcastReceiver {
             if (settings.enableVibrate() && settings.enableVibrate(message.getThreadId())) {
                 builder.setVibrate(new long[]{0, 100, 1000});
             }
-            builder.setSound(tone_uri);
+            builder.setSound(toneUri);
             if (PhoneNumberUtils.isPhoneNumber(message.getAddress())) {
                 RemoteInput remoteInput = new RemoteInput.Builder(KEY_TEXT_REPLY)
                         .setLabel(context.getString(R.string.reply))

@@ -52,6 +52,7 @@ import vn.com.fensarel.db.cache.MessageCache;
 import vn.com.fensarel.db.cache.RecipientIdsCache;
 import vn.com.fensarel.model.contact.Contact;
 import vn.com.fensarel.model.sms.Conversation;
+import vn.com.fensarel.receiver.SmsReceiver;
 import vn.com.fensarel.ui.messenger_apps.ConversationActivity;
 import vn.com.fensarel.ui.setting.SettingsSmsActivity;
 import vn.com.fensarel.ui.view.PopupConversationListener;
@@ -71,7 +72,7 @@ public class ListThreadSmsFragment extends Fragment {
     protected Subscription           mSubscriptionLoadNewData;
     private   Subscription           mSubscription, mSubscriptionLoadCache;
     private   List<Conversation>     mConversations      = new ArrayList<>();
-    private   IntentFilter           mIntentFilter       = new IntentFilter("com.sms.messages.themessages.RECEIVE_SMS");
+    private   IntentFilter           mIntentFilter       = new IntentFilter(SmsReceiver.ACTION_RECEIVE_SMS);
     private   SearchFragment         mSearchFragment;
     private   FrameLayout            frame;
     private   ConversationsAdapter   mConversationsAdapter;
@@ -83,8 +84,8 @@ public class ListThreadSmsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                if (action.equals("com.sms.messages.themessages.RECEIVE_SMS")
-                        || action.equals("com.sms.messages.themessages.MARK_READ_COMPLETE")) {
+                if (action.equals(SmsReceiver.ACTION_RECEIVE_SMS)
+                        || action.equals(SmsReceiver.ACTION_MARK_READ_COMPLETE)) {
                     // A new message, or finished read marking, triggers a reload from the
                     // provider.
                     loadConversationsSms();
@@ -101,7 +102,7 @@ public class ListThreadSmsFragment extends Fragment {
         startActivityForResult(intent, 2);
     }
 
-    private void setDefaultSmsAppApi30() {
+    private void setDefaultSmsAppWithRole() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = getContext().getSystemService(RoleManager.class);
             // check whether the SMS role exists on this device
@@ -151,7 +152,7 @@ public class ListThreadSmsFragment extends Fragment {
         mIsResumed = true;
         // The filter starts with the receive action only. onCreate runs once per instance, so this
         // action is added once.
-        mIntentFilter.addAction("com.sms.messages.themessages.MARK_READ_COMPLETE");
+        mIntentFilter.addAction(SmsReceiver.ACTION_MARK_READ_COMPLETE);
     }
 
     public void initView() {
@@ -259,15 +260,15 @@ public class ListThreadSmsFragment extends Fragment {
                 if (position < 0) {
                     return;
                 }
-                Conversation conversation1 = mConversationsAdapter.getConversation(position);
-                if (conversation1 == null) {
+                Conversation shown = mConversationsAdapter.getConversation(position);
+                if (shown == null) {
                     return;
                 }
                 // The flag is flipped on the adapter's item, but the provider update uses the
                 // thread id of the conversation passed in.
-                conversation1.setHasUnreadMessage(!conversation1.isHasUnreadMessage());
+                shown.setHasUnreadMessage(!shown.isHasUnreadMessage());
                 mConversationsAdapter.notifyDataSetChanged();
-                if (conversation1.isHasUnreadMessage()) {
+                if (shown.isHasUnreadMessage()) {
                     SmsHelper.markUnSeenConversation(getContext(), conversation.getThreadId());
                 } else {
                     SmsHelper.markSeenConversation(getContext(), conversation.getThreadId());
@@ -361,8 +362,8 @@ public class ListThreadSmsFragment extends Fragment {
      * those reloads the whole list once the app is the default.
      */
     private void setDefault() {
-        if (Build.VERSION.SDK_INT >= 29) {
-            setDefaultSmsAppApi30();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setDefaultSmsAppWithRole();
         } else {
             if (Tools.isDefaultSmsApp(getContext())) {
                 cacheAllSms();
@@ -443,10 +444,6 @@ public class ListThreadSmsFragment extends Fragment {
             } else {
 
                 InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                View view = getActivity().getCurrentFocus();
-                if (view == null) {
-                    view = new View(getActivity());
-                }
                 // The keyboard is hidden using the content view's window token, so no focused view
                 // is needed.
                 im.hideSoftInputFromWindow(getActivity().findViewById(android.R.id.content).getWindowToken(), 0);
@@ -468,7 +465,6 @@ public class ListThreadSmsFragment extends Fragment {
 
     private void toggleSelection(int position) {
         mConversationsAdapter.toggleSelection(position);
-        int count = mConversationsAdapter.getSelectedItemCount();
     }
 
     @Override
@@ -613,12 +609,12 @@ public class ListThreadSmsFragment extends Fragment {
 
     public void showSetting(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_dialog_dot, null);
-        AlertDialog deleteDialog = new AlertDialog.Builder(context).create();
+        AlertDialog settingDialog = new AlertDialog.Builder(context).create();
 
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        settingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        settingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        deleteDialog.setView(v);
+        settingDialog.setView(v);
 
         TextView mCancel = v.findViewById(R.id.txt_cancel_dialog);
         View mNext = v.findViewById(R.id.txt_message);
@@ -628,7 +624,7 @@ public class ListThreadSmsFragment extends Fragment {
         mTouch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                settingDialog.dismiss();
             }
         });
         mNext.setOnClickListener(new View.OnClickListener() {
@@ -638,10 +634,10 @@ public class ListThreadSmsFragment extends Fragment {
                 // adapter's current state.
                 if (mConversationsAdapter.check()) {
                     checkbuttonCancel();
-                    deleteDialog.dismiss();
+                    settingDialog.dismiss();
                 } else {
                     checkbuttonEdit();
-                    deleteDialog.dismiss();
+                    settingDialog.dismiss();
                 }
             }
         });
@@ -649,7 +645,7 @@ public class ListThreadSmsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    deleteDialog.dismiss();
+                    settingDialog.dismiss();
                     Intent i = new Intent(getActivity(), SettingsSmsActivity.class);
                     getActivity().startActivity(i);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -661,7 +657,7 @@ public class ListThreadSmsFragment extends Fragment {
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                settingDialog.dismiss();
             }
         });
 
@@ -671,7 +667,7 @@ public class ListThreadSmsFragment extends Fragment {
             TextView mTxtCancel = v.findViewById(R.id.txt_cancel_dialog);
             mTxtCancel.setBackgroundResource(R.drawable.custom_background_white_os13_dark);
         }
-        deleteDialog.show();
+        settingDialog.show();
     }
 
     public void initDarkMode() {

@@ -64,7 +64,7 @@ public class PermisstionActivity extends AppCompatActivity {
         });
 
         // Created on the main thread, so the delayed reset in onFailed runs there.
-        Handler hd = new Handler();
+        Handler handler = new Handler();
         BaseConfig.getInstance().loadNewConfig(new BaseConfigListener() {
             @Override
             public void onSuccess() {
@@ -73,7 +73,7 @@ public class PermisstionActivity extends AppCompatActivity {
 
             @Override
             public void onFailed() {
-                hd.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Dropping the bound to zero makes a running poll loop stop on its next
@@ -169,7 +169,7 @@ public class PermisstionActivity extends AppCompatActivity {
                     // not configured. Inside the Admob branch, an Applovin popup is the fallback
                     // when the Admob open-app ad is not ready.
                     if (AdmobAds.isInitAdmobDone() && PopupNetworkAds.isPopupAdmobConfig()) {
-                        if (PopupNetworkAds.checkConditionOpenAppAds(PermisstionActivity.this) == true) {
+                        if (PopupNetworkAds.checkConditionOpenAppAds(PermisstionActivity.this)) {
                             if (AdmobAds.isReadyOpenApp()) {
                                 PopupNetworkAds.showOpenAppAds(PermisstionActivity.this, new PopupNetworkAds.OnShowAdCompleteListener() {
                                     @Override
@@ -200,7 +200,7 @@ public class PermisstionActivity extends AppCompatActivity {
                             }
                         }
                     } else if (ApplovinAds.isInitApplovinDone() && PopupNetworkAds.isPopupApplovinConfig()) {
-                        if (PopupNetworkAds.checkConditionOpenAppAds(PermisstionActivity.this) == true) {
+                        if (PopupNetworkAds.checkConditionOpenAppAds(PermisstionActivity.this)) {
                             if (ApplovinAds.isReadyPopup()) {
                                 PopupNetworkAds.showOpenAppAds(PermisstionActivity.this, new PopupNetworkAds.OnShowAdCompleteListener() {
                                     @Override
@@ -258,7 +258,7 @@ public class PermisstionActivity extends AppCompatActivity {
      * open.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    private void setDefaultCallAppApi30() {
+    private void setDefaultSmsAppWithRole() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = getApplicationContext().getSystemService(RoleManager.class);
             if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
@@ -289,7 +289,7 @@ public class PermisstionActivity extends AppCompatActivity {
                 // Below KitKat, or when the app is already default before Q, the button only closes
                 // the dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    setDefaultCallAppApi30();
+                    setDefaultSmsAppWithRole();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !Tools.isDefaultSmsApp(PermisstionActivity.this)) {
                     setDefaultSmsApp();
                 }
@@ -306,7 +306,7 @@ public class PermisstionActivity extends AppCompatActivity {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setDefaultSmsApp() {
         Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
         intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getPackageName());

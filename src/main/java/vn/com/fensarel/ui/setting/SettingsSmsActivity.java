@@ -159,7 +159,7 @@ public class SettingsSmsActivity extends BaseActivity {
             if (BaseConfig.getInstance().getMore_apps().size() > 0) {
                 binding.llMoreApps.setVisibility(View.VISIBLE);
                 for (int i = 0; i < BaseConfig.getInstance().getMore_apps().size(); i++) {
-                    BaseConfig.more_apps item = (BaseConfig.more_apps) BaseConfig.getInstance().getMore_apps().get(i);
+                    BaseConfig.more_apps item = BaseConfig.getInstance().getMore_apps().get(i);
                     SettingsMoreAppsItem view = new SettingsMoreAppsItem(baseActivity);
                     view.setItem(item);
                     binding.moreAppsList.addView(view);
