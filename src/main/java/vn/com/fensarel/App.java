@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -51,7 +52,7 @@ public class App extends Application {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, pending.get(0).getDate(), intent);
         } else {
             // without the exact alarm permission: within a minute of the time
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, pending.get(0).getDate(), 60000, intent);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, pending.get(0).getDate(), DateUtils.MINUTE_IN_MILLIS, intent);
         }
     }
 }

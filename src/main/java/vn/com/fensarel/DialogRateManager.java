@@ -28,8 +28,8 @@ public class DialogRateManager {
      */
     private static int star;
     /**
-     * Each state waits longer than the one before it, measured from getTimeDialogRate(): 3600000
-     * ms (1 h) in state 0, 14400000 ms (4 h) in state 2 and 86400000 ms (24 h) in state 3. The
+     * Each state waits longer than the one before it, measured from getTimeDialogRate(): 1 h in
+     * state 0, 4 h in state 2 and 24 h in state 3. The
      * state moves on before the dialog is shown, so the dialog appears at most three times in
      * total.
      */

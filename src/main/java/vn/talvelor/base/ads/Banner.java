@@ -180,7 +180,7 @@ public class Banner extends RelativeLayout {
             Log.d("onAdLoaded MAX banner");
         }
 
-        public void onAdLoadFailed(String str, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             Log.e("onAdLoadFailed MAX banner " + maxError.getMessage());
             this.banner.goneAll();
         }
