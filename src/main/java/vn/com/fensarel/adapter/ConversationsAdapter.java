@@ -237,8 +237,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     /**
      * The provider delete runs before the list removal, so if it throws the list and the
-     * selections are left unchanged. Nothing is notified here; the swipe delete sets positionNotify to 0 so the whole
-     * list refreshes once the menu closes.
+     * selections are left unchanged. Nothing is notified here; the swipe delete sets
+     * positionNotify to 0 so the whole list refreshes once the menu closes.
      */
     public void removeData(int position) {
         if (position>=conversations.size()) {

@@ -92,8 +92,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
     private ListMessageView listMessageView;
 
     public ComposeView(Context context) {
-        super(context, null);
-        init();
+        this(context, null);
     }
 
     public ComposeView(Context context, AttributeSet attrs) {

@@ -234,7 +234,8 @@ public class PopupMessage extends FrameLayout {
     }
 
     /**
-     * Outbox and failed messages show the error icon. Scheduled messages are checked first and never do.
+     * Outbox and failed messages show the error icon. Scheduled messages are checked first and
+     * never do.
      */
     private boolean isSendFail(Message message) {
         return message.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED
